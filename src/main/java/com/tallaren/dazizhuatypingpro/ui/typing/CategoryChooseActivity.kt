@@ -45,6 +45,12 @@ class CategoryChooseActivity : AppCompatActivity() {
         private val onPick: (CategoriesBean) -> Unit
     ) : RecyclerView.Adapter<LevelVH>() {
 
+        companion object {
+            /** Entry used by TypedClickListener (kind 0): hands the tapped stage to the adapter's onPick. */
+            @JvmStatic
+            fun onItemClick(adapter: LevelAdapter, item: CategoriesBean, v: View) = adapter.onPick(item)
+        }
+
         /**
          * Starts empty, so every row reads as unplayed until refreshBestMap supplies scores.
          */
@@ -83,15 +89,11 @@ class CategoryChooseActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        with(SystemBars) {
-            enableEdgeToEdge()
-        }
+        SystemBars.enableEdgeToEdge(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_category_choose)
-        with(SystemBars) {
-            findViewById<View>(R.id.typingToolbar).applySystemBarInsets(true, false, true)
-            findViewById<View>(R.id.recyclerView).applySystemBarInsets(bottom = true)
-        }
+        SystemBars.applySystemBarInsets(findViewById(R.id.typingToolbar), true, false, true)
+        SystemBars.applySystemBarInsets(findViewById(R.id.recyclerView), bottom = true)
 
         selectType = intent.getIntExtra("selectType", 0)
         val routeTitle = intent.getStringExtra("title").orEmpty()

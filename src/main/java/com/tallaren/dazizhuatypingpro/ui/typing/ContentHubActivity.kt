@@ -27,8 +27,8 @@ import com.tallaren.dazizhuatypingpro.util.SystemBars
 class ContentHubActivity : AppCompatActivity() {
 
     companion object {
-        const val EXTRA_MODE = ""
-        const val EXTRA_POETRY_TYPE = ""
+        const val EXTRA_MODE = "mode"
+        const val EXTRA_POETRY_TYPE = "poetryType"
 
         const val MODE_POETRY = "poetry"
         const val MODE_PINYIN = "pinyin"

@@ -47,6 +47,12 @@ class PracticeTabFragment : Fragment() {
         private val onPick: (TrackSpec) -> Unit
     ) : RecyclerView.Adapter<TrackAdapter.VH>() {
 
+        companion object {
+            /** Entry used by TypedClickListener (default kind): hands the tapped track to the adapter's onPick. */
+            @JvmStatic
+            fun onItemClick(adapter: TrackAdapter, item: TrackSpec, v: View) = adapter.onPick(item)
+        }
+
         class VH(view: View) : RecyclerView.ViewHolder(view) {
             val stageTag: TextView = view.findViewById(R.id.tvStageTag)
             val icon: ImageView = view.findViewById(R.id.ivTrackIcon)

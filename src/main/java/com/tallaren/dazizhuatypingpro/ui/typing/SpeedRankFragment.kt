@@ -155,10 +155,10 @@ class SpeedRankFragment : Fragment() {
             val words = ScoreStorage.getWordsOnDate(ctx, key)
             cells += HeatmapDayCell(
                 dateKey = key,
-                dayOfMonth = day,
+                dayLabel = day,
                 words = words,
                 checkedIn = checkIns.contains(key),
-                brushed = qualified.contains(key)
+                contractQualified = qualified.contains(key)
             )
             // Calendar.add carries over month and year boundaries, so the 14-day window can span
             // them.

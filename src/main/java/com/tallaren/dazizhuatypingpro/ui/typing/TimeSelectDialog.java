@@ -16,19 +16,19 @@ import com.tallaren.dazizhuatypingpro.R;
 
 import kotlin.jvm.functions.Function1;
 
-import o.UnitValue;
+import kotlin.Unit;
 
 public final class TimeSelectDialog extends Dialog {
 
-    private final Function1<Integer, UnitValue> onTimeSelected;
+    private final Function1<Integer, Unit> onTimeSelected;
     private final int contentLength;
 
-    public TimeSelectDialog(Context context, int contentLength, Function1<? super Integer, UnitValue> onTimeSelected) {
+    public TimeSelectDialog(Context context, int contentLength, Function1<? super Integer, Unit> onTimeSelected) {
         super(context);
         this.contentLength = contentLength;
         // The callback only ever receives Integer seconds from select, so narrowing the wildcard
         // type here matches every call made on it.
-        this.onTimeSelected = (Function1<Integer, UnitValue>) onTimeSelected;
+        this.onTimeSelected = (Function1<Integer, Unit>) onTimeSelected;
     }
 
     @Override

@@ -32,16 +32,16 @@ class TypingPracticeActivity : AppCompatActivity() {
         // Edge-to-edge is enabled before super.onCreate. The toolbar then takes the top and side
         // insets and the fragment container the bottom inset, and each one requests an inset pass
         // right away.
-        with(SystemBars) { enableEdgeToEdge() }
+        SystemBars.enableEdgeToEdge(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_typing_practice)
 
         val toolbar = findViewById<View>(R.id.typingToolbar)
-        with(SystemBars) { toolbar.applySystemBarInsets(applyTop = true, applyHorizontal = true) }
+        SystemBars.applySystemBarInsets(toolbar, top = true, leftRight = true)
         ViewCompat.requestApplyInsets(toolbar)
 
         val container = findViewById<View>(R.id.practiceFragmentContainer)
-        with(SystemBars) { container.applySystemBarInsets(applyBottom = true) }
+        SystemBars.applySystemBarInsets(container, bottom = true)
         ViewCompat.requestApplyInsets(container)
 
         tvToolbarTitle = findViewById(R.id.tvToolbarTitle)

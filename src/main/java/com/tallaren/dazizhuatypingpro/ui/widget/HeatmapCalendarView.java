@@ -20,7 +20,7 @@ import com.tallaren.dazizhuatypingpro.R;
 import java.util.Collections;
 import java.util.List;
 
-import o.ListFirstHelper;
+import kotlin.collections.CollectionsKt;
 
 public final class HeatmapCalendarView extends View {
 
@@ -52,9 +52,9 @@ public final class HeatmapCalendarView extends View {
     }
 
     public void submitDays(List<HeatmapDayCell> source) {
-        // The list is passed through ListFirstHelper.take with 14, and onDraw also stops at index
+        // The list is passed through CollectionsKt.take with 14, and onDraw also stops at index
         // 14.
-        cells = ListFirstHelper.take(source, 14);
+        cells = CollectionsKt.take(source, 14);
         invalidate();
     }
 

@@ -25,9 +25,8 @@ import com.tallaren.dazizhuatypingpro.model.TypingHistoryPoint;
 import java.util.Collections;
 import java.util.List;
 
-import o.ListFirstHelper;
-import o.StringPadder;
-import o.TextChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class WpmLineChartView extends View {
 
@@ -74,8 +73,8 @@ public final class WpmLineChartView extends View {
 
     public void submitPoints(List<TypingHistoryPoint> source) {
         // A list of seven or fewer is kept as passed. A longer one goes through
-        // ListFirstHelper.take with 7.
-        points = source.size() > 7 ? ListFirstHelper.take(source, 7) : source;
+        // CollectionsKt.take with 7.
+        points = source.size() > 7 ? CollectionsKt.take(source, 7) : source;
         invalidate();
     }
 
@@ -185,11 +184,10 @@ public final class WpmLineChartView extends View {
             canvas.drawCircle(x, y, dp(4.5f), dotOuterPaint);
             canvas.drawCircle(x, y, dp(2.2f), dotInnerPaint);
             canvas.drawText(String.valueOf(points.get(index).getWpm()), x, y - dp(8), valuePaint);
-            // The date key is shortened through StringPadder.shorten with 5. If TextChecks.isBlank
-            // reports the result blank, the label falls back to the point's 1-based position, such
-            // as #3.
-            String label = StringPadder.shorten(5, points.get(index).getDateKey());
-            if (TextChecks.isBlank(label)) {
+            // The date key is shortened to its last 5 characters (MM-dd). If the result is blank,
+            // the label falls back to the point's 1-based position, such as #3.
+            String label = StringsKt.takeLast(points.get(index).getDateKey(), 5);
+            if (StringsKt.isBlank(label)) {
                 label = "#" + (index + 1);
             }
             // Labels sit 8 dp above the bottom edge, inside the bottom padding.
