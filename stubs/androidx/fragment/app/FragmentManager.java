@@ -67,17 +67,17 @@ public final class FragmentManager {
         fragment.manager = null;
     }
 
-    void dispatchResume() {
+    public void dispatchResume() {
         resumed = true;
         for (Fragment f : new ArrayList<>(fragments)) f.performResume();
     }
 
-    void dispatchPause() {
+    public void dispatchPause() {
         resumed = false;
         for (Fragment f : new ArrayList<>(fragments)) f.performPause();
     }
 
-    void dispatchDestroy() {
+    public void dispatchDestroy() {
         for (Fragment f : new ArrayList<>(fragments)) removeFragment(f);
     }
 }
