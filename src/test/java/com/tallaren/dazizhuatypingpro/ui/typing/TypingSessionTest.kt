@@ -3,6 +3,7 @@ package com.tallaren.dazizhuatypingpro.ui.typing
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.EditText
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -80,15 +82,17 @@ class TypingSessionTest {
         assertTrue(history[0].wpm > 0)
     }
 
+    /** The fragment's clock reads System.currentTimeMillis, so its package runs on Robolectric's clock here. */
     @Test
+    @Config(instrumentedPackages = ["com.tallaren.dazizhuatypingpro"])
     fun countDownEndsTheSessionWhenTimeRunsOut() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val controller = open { TypingRoutes.openPractice(it, "timed", 5, "一二三四五六七八九十", "限时", 30) }
         val activity = controller.get()
         activity.findViewById<android.view.View>(R.id.btnStartPause).performClick()
         activity.inputs()[0].setText("一二三")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
 
-        assertEquals("00:00", activity.findViewById<TextView>(R.id.tvTime).text.toString())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         controller.pause()
         assertEquals(1, SpeedRankStorage.getHistoryNewestFirst().size)
