@@ -140,9 +140,9 @@ class HomeTypingFragment : Fragment() {
             // Registered before show so a saved contract updates the progress line; view?.let
             // skips the refresh when the fragment no longer has a view.
             setOnContractSaved {
-                view?.let { refreshHallState(it) }
+                this@HomeTypingFragment.view?.let { refreshHallState(it) }
             }
-            show(childFragmentManager, "SpeedContractSheet")
+            show(this@HomeTypingFragment.childFragmentManager, "SpeedContractSheet")
         }
     }
 
