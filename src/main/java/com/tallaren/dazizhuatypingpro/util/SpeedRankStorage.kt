@@ -190,6 +190,7 @@ object SpeedRankStorage {
     fun updateSyncReceipt(receiptId: String, syncedAtMs: Long) {
         MMKVStore.putString(KEY_SYNC_RECEIPT, receiptId)
         MMKVStore.putLong(KEY_SYNC_TIME, syncedAtMs)
+        getLatestCertificate()?.let { saveCertificate(it.copy(uploadReceipt = receiptId)) }
     }
 
     fun getLastSyncReceipt(): String = MMKVStore.getString(KEY_SYNC_RECEIPT, "")

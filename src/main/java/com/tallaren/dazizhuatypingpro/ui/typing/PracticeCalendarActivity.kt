@@ -80,7 +80,12 @@ class PracticeCalendarActivity : AppCompatActivity() {
 
     private fun weekRow(cells: List<TextView>): LinearLayout = LinearLayout(this).apply {
         orientation = LinearLayout.HORIZONTAL
-        cells.forEach { addView(it, LinearLayout.LayoutParams(0, dp(56), 1f).apply { setMargins(dp(2), dp(2), dp(2), dp(2)) }) }
+        // Rows grow with their tallest cell and every cell fills the row, top-aligned.
+        isBaselineAligned = false
+        cells.forEach {
+            it.minHeight = dp(56)
+            addView(it, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f).apply { setMargins(dp(2), dp(2), dp(2), dp(2)) })
+        }
     }
 
     /**

@@ -203,7 +203,7 @@ class SpeedRankFragment : Fragment() {
 
     private fun openContractSheet() {
         val sheet = SpeedContractSheet()
-        sheet.setOnContractSaved { sheet.view?.let { refreshAll(it) } }
+        sheet.setOnContractSaved { view?.let { refreshAll(it) } }
         sheet.show(childFragmentManager, "SpeedContractSheet")
     }
 

@@ -115,5 +115,16 @@ class HomeTabTest {
         assertEquals(14, SpeedRankStorage.getContract().cycleDays)
         assertTrue(text(R.id.tvContractProgressLabel), text(R.id.tvContractProgressLabel).startsWith("速通契约(55WPM/"))
         assertTrue(text(R.id.tvContractProgressLabel).contains("已达标 0/14 天"))
+
+        main.findViewById<View>(R.id.tab_rank).performClick()
+        val rank = main.supportFragmentManager.findFragmentByTag("tag_rank")!!
+        rank.view!!.findViewById<View>(R.id.btnRankAdjustContract).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rankSheet = rank.childFragmentManager.findFragmentByTag("SpeedContractSheet")!!
+        rankSheet.view!!.findViewById<View>(R.id.chipCycle21).performClick()
+        rankSheet.view!!.findViewById<View>(R.id.btnSaveContract).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(rank.childFragmentManager.findFragmentByTag("SpeedContractSheet") == null)
+        assertEquals("0/21 天", rank.view!!.findViewById<TextView>(R.id.tvRankContractRatio).text.toString())
     }
 }

@@ -99,8 +99,9 @@ class RankTabTest {
     }
 
     @Test
-    fun examRunsThreeStagesToAStoredCertificate() {
-        rankTab().findViewById<View>(R.id.btnRankStartExam).performClick()
+    fun examRunsThreeStagesToAStoredCertificateThatSyncGivesItsReceipt() {
+        val root = rankTab()
+        root.findViewById<View>(R.id.btnRankStartExam).performClick()
         val exam = Robolectric.buildActivity(RankExamActivity::class.java, next()).setup().get()
         val action = exam.findViewById<TextView>(R.id.btnExamAction)
         var chars = 0
@@ -119,6 +120,12 @@ class RankTabTest {
         assertEquals(100, cert.accuracy)
         assertEquals(chars / 3.0, cert.wpm.toDouble(), 1.0)
         assertEquals("${cert.tier.title} · ${cert.tier.badgeCode}", exam.findViewById<TextView>(R.id.tvFinalTier).text.toString())
+
+        root.findViewById<View>(R.id.btnRankSyncNow).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        root.findViewById<View>(R.id.cardRankCertificate).performClick()
+        assertEquals("存证回执 ${SpeedRankStorage.getLastSyncReceipt()}",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvCertReceipt).text.toString())
     }
 
     @Test
@@ -132,6 +139,10 @@ class RankTabTest {
         val calendar = Robolectric.buildActivity(PracticeCalendarActivity::class.java, next()).setup().get()
         val today = calendar.findViewById<View>(R.id.calendarGrid).findViewWithTag<TextView>(SpeedRankStorage.todayKey())
         assertEquals(listOf(today.text.lines()[0], "✓★", "45字"), today.text.lines())
+        // The cell shows its three lines in full, level with the other days of its week.
+        val week = today.parent as ViewGroup
+        assertTrue(today.layout.height <= today.height)
+        assertEquals(setOf(today.top), (0 until week.childCount).map { week.getChildAt(it).top }.toSet())
         assertEquals("本月打卡 1 天 · 契约达标 1 天 · 累计 45 字", calendar.findViewById<TextView>(R.id.tvSummary).text.toString())
     }
 }

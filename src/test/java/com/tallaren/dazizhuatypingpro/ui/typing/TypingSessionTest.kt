@@ -56,8 +56,10 @@ class TypingSessionTest {
         val lines = activity.originals()
         assertEquals(listOf("春眠不觉晓，处处闻啼鸟。夜来风雨声，", "花落知多少。"), lines)
 
-        activity.findViewById<android.view.View>(R.id.btnStartPause).performClick()
+        val startPause = activity.findViewById<android.widget.ImageView>(R.id.btnStartPause)
+        startPause.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(R.drawable.ic_tz_pause, shadowOf(startPause.drawable).createdFromResId)
         val first = activity.inputs()[0]
         first.setText("春眠X")
         val span = activity.findViewById<LinearLayout>(R.id.lineContainer).getChildAt(0)
