@@ -4,10 +4,10 @@
  * characters and builds one original-plus-input row per line. While the session runs, only the
  * current row is editable. Each accepted edit goes through combo tracking, recoloring, line
  * completion and the live stats, in that order. A 500 ms main-thread timer drives either a
- * count-down or a count-up clock. Ending the session by timeout, last line, end button or onPause
- * computes a ScoreSnapshot, saves it at most once through ScoreStorage and SpeedRankStorage, and
- * shows the result dialog. The flags isResetting and stylingInputColors mute the text watcher
- * during programmatic edits.
+ * count-down or a count-up clock. Ending the session by timeout, last line, end button or closing
+ * the screen computes a ScoreSnapshot, saves it at most once through ScoreStorage and
+ * SpeedRankStorage, and shows the result dialog. The flags isResetting and stylingInputColors
+ * mute the text watcher during programmatic edits.
  */
 package com.tallaren.dazizhuatypingpro.ui.typing
 
@@ -521,6 +521,8 @@ class TypingPracticeFragment : Fragment() {
             val score = calcScore()
             isRunning = false
             handler.removeCallbacks(timerRunnable)
+            syncInputEnabledState()
+            btnStartPause.setImageResource(R.drawable.ic_tz_start)
             persistSessionStats()
             showResultModal(score, "practice")
             return
@@ -735,18 +737,22 @@ class TypingPracticeFragment : Fragment() {
 
     /**
      * Any previous player is released first; playback starts once async preparation completes. An
-     * exception while setting up shows a toast, and typing goes on without audio.
+     * exception while setting up releases the new player and shows a toast, and typing goes on
+     * without audio.
      */
     private fun startListenAudio() {
         if (audioUrl.isBlank()) return
         try {
             mediaPlayer?.release()
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = MediaPlayer()
+            mediaPlayer?.apply {
                 setDataSource(audioUrl)
                 prepareAsync()
                 setOnPreparedListener { start() }
             }
         } catch (_: Exception) {
+            mediaPlayer?.release()
+            mediaPlayer = null
             Toast.makeText(requireContext(), "音频加载失败，可继续文字听打", Toast.LENGTH_SHORT).show()
         }
     }
@@ -874,11 +880,11 @@ class TypingPracticeFragment : Fragment() {
     }
 
     /**
-     * Saves progress whenever the screen leaves the foreground; sessionPersisted stops a second
-     * write.
+     * Saves progress when the screen is closed; a brief leave saves nothing, so the finished
+     * session is saved whole. sessionPersisted stops a second write.
      */
     override fun onPause() {
-        persistSessionStats()
+        if (requireActivity().isFinishing) persistSessionStats()
         super.onPause()
     }
 }

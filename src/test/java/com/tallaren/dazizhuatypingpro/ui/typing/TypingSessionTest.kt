@@ -71,6 +71,8 @@ class TypingSessionTest {
         assertEquals("0 连击", activity.findViewById<TextView>(R.id.tvCombo).text.toString())
 
         first.setText(lines[0])
+        // Leaving the screen briefly mid-session saves nothing, so the finished session is saved whole.
+        controller.pause().resume()
         assertTrue(activity.inputs()[1].isEnabled)
         activity.inputs()[1].setText(lines[1])
 
