@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.tencent.mmkv.MMKV, whose native library does not load on the JVM: the members
- * util/MMKVStore calls, under the names it calls them by, keeping each value in the app's own
- * SharedPreferences. initialize must run first; the Application class does it.
+ * util/MMKVStore calls, keeping each value in the app's own SharedPreferences. initialize must run
+ * first; the Application class does it.
  */
 package com.tencent.mmkv;
 
@@ -21,7 +21,7 @@ public final class MMKV {
     }
 
     /** The default instance. */
-    public static MMKV o() {
+    public static MMKV defaultMMKV() {
         if (appContext == null) throw new IllegalStateException("MMKV.initialize was not called");
         return defaultInstance;
     }
@@ -31,72 +31,72 @@ public final class MMKV {
     }
 
     /** Encodes a string. */
-    public boolean l(String key, String value) {
+    public boolean encode(String key, String value) {
         return prefs().edit().putString(key, value).commit();
     }
 
     /** Decodes a string. */
-    public String g(String key, String defaultValue) {
+    public String decodeString(String key, String defaultValue) {
         return prefs().getString(key, defaultValue);
     }
 
     /** Encodes an int. */
-    public boolean h(int value, String key) {
+    public boolean encode(String key, int value) {
         return prefs().edit().putInt(key, value).commit();
     }
 
     /** Decodes an int. */
-    public int e(int defaultValue, String key) {
+    public int decodeInt(String key, int defaultValue) {
         return prefs().getInt(key, defaultValue);
     }
 
     /** Encodes a long. */
-    public boolean i(long value, String key) {
+    public boolean encode(String key, long value) {
         return prefs().edit().putLong(key, value).commit();
     }
 
     /** Decodes a long. */
-    public long f(long defaultValue, String key) {
+    public long decodeLong(String key, long defaultValue) {
         return prefs().getLong(key, defaultValue);
     }
 
     /** Encodes a float. */
-    public boolean k(String key, float value) {
+    public boolean encode(String key, float value) {
         return prefs().edit().putFloat(key, value).commit();
     }
 
     /** Decodes a float. */
-    public float d(String key, float defaultValue) {
+    public float decodeFloat(String key, float defaultValue) {
         return prefs().getFloat(key, defaultValue);
     }
 
     /** Encodes a boolean. */
-    public boolean m(String key, boolean value) {
+    public boolean encode(String key, boolean value) {
         return prefs().edit().putBoolean(key, value).commit();
     }
 
     /** Decodes a boolean. */
-    public boolean b(String key, boolean defaultValue) {
+    public boolean decodeBool(String key, boolean defaultValue) {
         return prefs().getBoolean(key, defaultValue);
     }
 
     /** Encodes a double by its bits. */
-    public boolean j(String key, double value) {
+    public boolean encode(String key, double value) {
         return prefs().edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
     /** Decodes a double. */
-    public double c(String key, double defaultValue) {
+    public double decodeDouble(String key, double defaultValue) {
         return Double.longBitsToDouble(prefs().getLong(key, Double.doubleToRawLongBits(defaultValue)));
     }
 
     /** Removes a key. */
-    public void p(String key) {
+    public void removeValueForKey(String key) {
         prefs().edit().remove(key).commit();
     }
 
     /** Tells whether a key is stored. */
-    public boolean a(String key) {
+    public boolean containsKey(String key) {
         return prefs().contains(key);
     }
 

@@ -7,63 +7,63 @@ object MMKVStore {
     private const val MMAP_ID = "app_store"
 
     private val mmkv: MMKV by lazy {
-        MMKV.o()
+        MMKV.defaultMMKV()
     }
 
     fun putString(key: String, value: String?) {
-        mmkv.l(key, value)
+        mmkv.encode(key, value)
     }
 
     fun getString(key: String, default: String = ""): String {
-        return mmkv.g(key, default) ?: default
+        return mmkv.decodeString(key, default) ?: default
     }
 
     fun putInt(key: String, value: Int) {
-        mmkv.h(value, key)
+        mmkv.encode(key, value)
     }
 
     fun getInt(key: String, default: Int = 0): Int {
-        return mmkv.e(default, key)
+        return mmkv.decodeInt(key, default)
     }
 
     fun putLong(key: String, value: Long) {
-        mmkv.i(value, key)
+        mmkv.encode(key, value)
     }
 
     fun getLong(key: String, default: Long = 0): Long {
-        return mmkv.f(default, key)
+        return mmkv.decodeLong(key, default)
     }
 
     fun putFloat(key: String, value: Float) {
-        mmkv.k(key, value)
+        mmkv.encode(key, value)
     }
 
     fun getFloat(key: String, default: Float = 0f): Float {
-        return mmkv.d(key, default)
+        return mmkv.decodeFloat(key, default)
     }
 
     fun putBoolean(key: String, value: Boolean) {
-        mmkv.m(key, value)
+        mmkv.encode(key, value)
     }
 
     fun getBoolean(key: String, default: Boolean = false): Boolean {
-        return mmkv.b(key, default)
+        return mmkv.decodeBool(key, default)
     }
 
     fun putDouble(key: String, value: Double) {
-        mmkv.j(key, value)
+        mmkv.encode(key, value)
     }
 
     fun getDouble(key: String, default: Double = 0.0): Double {
-        return mmkv.c(key, default)
+        return mmkv.decodeDouble(key, default)
     }
 
     fun remove(key: String) {
-        mmkv.p(key)
+        mmkv.removeValueForKey(key)
     }
 
     fun contains(key: String): Boolean {
-        return mmkv.a(key)
+        return mmkv.containsKey(key)
     }
 
     fun clear() {
