@@ -20,15 +20,13 @@ import kotlin.Unit;
 
 public final class TimeSelectDialog extends Dialog {
 
-    private final Function1<Integer, Unit> onTimeSelected;
+    private final Function1<? super Integer, Unit> onTimeSelected;
     private final int contentLength;
 
     public TimeSelectDialog(Context context, int contentLength, Function1<? super Integer, Unit> onTimeSelected) {
         super(context);
         this.contentLength = contentLength;
-        // The callback only ever receives Integer seconds from select, so narrowing the wildcard
-        // type here matches every call made on it.
-        this.onTimeSelected = (Function1<Integer, Unit>) onTimeSelected;
+        this.onTimeSelected = onTimeSelected;
     }
 
     @Override
@@ -48,25 +46,25 @@ public final class TimeSelectDialog extends Dialog {
         // Seconds needed at 20, 40, 70 and 100 characters per minute, rounded up to whole tens
         double beginnerTime = roundUp10(contentLength * 60.0 / 20.0);
         // For example, 250 characters gives 750, 380, 220 and 150 seconds for the four levels.
-        double enterTime = roundUp10(contentLength * 60.0 / 40.0);
-        double amateurTime = roundUp10(contentLength * 60.0 / 70.0);
-        double proTime = roundUp10(contentLength * 60.0 / 100.0);
+        double qualifiedTime = roundUp10(contentLength * 60.0 / 40.0);
+        double skilledTime = roundUp10(contentLength * 60.0 / 70.0);
+        double professionalTime = roundUp10(contentLength * 60.0 / 100.0);
 
         TextView btnBeginner = findViewById(R.id.btnBeginner);
         btnBeginner.setText("新手  " + (int) beginnerTime + "秒");
         btnBeginner.setOnClickListener(v -> select((int) beginnerTime));
 
         TextView btnQualified = findViewById(R.id.btnQualified);
-        btnQualified.setText("合格  " + (int) enterTime + "秒");
-        btnQualified.setOnClickListener(v -> select((int) enterTime));
+        btnQualified.setText("合格  " + (int) qualifiedTime + "秒");
+        btnQualified.setOnClickListener(v -> select((int) qualifiedTime));
 
         TextView btnSkilled = findViewById(R.id.btnSkilled);
-        btnSkilled.setText("熟练  " + (int) amateurTime + "秒");
-        btnSkilled.setOnClickListener(v -> select((int) amateurTime));
+        btnSkilled.setText("熟练  " + (int) skilledTime + "秒");
+        btnSkilled.setOnClickListener(v -> select((int) skilledTime));
 
         TextView btnProfessional = findViewById(R.id.btnProfessional);
-        btnProfessional.setText("专业  " + (int) proTime + "秒");
-        btnProfessional.setOnClickListener(v -> select((int) proTime));
+        btnProfessional.setText("专业  " + (int) professionalTime + "秒");
+        btnProfessional.setOnClickListener(v -> select((int) professionalTime));
 
         TextView btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(v -> dismiss());
