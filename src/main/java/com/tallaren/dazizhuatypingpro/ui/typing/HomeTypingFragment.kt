@@ -47,15 +47,15 @@ class HomeTypingFragment : Fragment() {
         marquee = view.findViewById(R.id.marqueeView)
         marquee?.setTextSizeSp(11f)
         marquee?.setScrollSpeed(68f)
-        val blackWords = getHomeMarqueeTexts()
+        val marqueeTexts = getHomeMarqueeTexts()
             .toMutableList()
             .apply {
                 shuffle()
             }
         // Splits the shuffled texts across the two marquee rows; with 7 texts, half is 3, so the
         // first row gets 3 and the second gets 4.
-        val half = blackWords.size / 2
-        marquee?.setMarqueeData(blackWords.take(half), blackWords.drop(half))
+        val half = marqueeTexts.size / 2
+        marquee?.setMarqueeData(marqueeTexts.take(half), marqueeTexts.drop(half))
         // Deferred with post so scrolling starts on a later main-thread message, after
         // onViewCreated has returned.
         view.post {

@@ -170,10 +170,10 @@ class PracticeTabFragment : Fragment() {
             startActivity(ListenTrainActivity.intent(ctx))
         }
         view.findViewById<View>(R.id.btnPoetry).setOnClickListener {
-            startActivity(ContentHubActivity.newIntent(ctx, "poetry"))
+            startActivity(ContentHubActivity.newIntent(ctx, ContentHubActivity.MODE_POETRY))
         }
         view.findViewById<View>(R.id.btnPinyin).setOnClickListener {
-            startActivity(ContentHubActivity.newIntent(ctx, "pinyin"))
+            startActivity(ContentHubActivity.newIntent(ctx, ContentHubActivity.MODE_PINYIN))
         }
         val rv = view.findViewById<RecyclerView>(R.id.rvPracticeTracks)
         rv.layoutManager = LinearLayoutManager(ctx)

@@ -32,6 +32,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
@@ -528,7 +529,7 @@ class TypingPracticeFragment : Fragment() {
             return
         }
 
-        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+        AlertDialog.Builder(requireContext())
             .setTitle("提示")
             .setMessage("本赛段成绩已就绪，是否保存并进入下一赛段？")
             .setPositiveButton("下一赛段") { _, _ ->
@@ -675,7 +676,7 @@ class TypingPracticeFragment : Fragment() {
      * The negative choice finishes the host activity instead of returning to typing.
      */
     private fun showConfirmSaveDialog() {
-        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+        AlertDialog.Builder(requireContext())
             .setTitle("提示")
             .setMessage("确定结束并保存战绩？")
             .setPositiveButton("确定") { _, _ -> saveAndShowResult() }
@@ -687,7 +688,7 @@ class TypingPracticeFragment : Fragment() {
      * A two-step confirmation used for every source except choose.
      */
     private fun showEndDialog() {
-        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+        AlertDialog.Builder(requireContext())
             .setTitle("提示")
             .setMessage("是否结束本轮速通？")
             .setPositiveButton("确定") { _, _ -> showConfirmSaveDialog() }
